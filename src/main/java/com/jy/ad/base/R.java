@@ -1,0 +1,5 @@
+package com.jy.ad.base;
+
+public final class R {
+  private R() {}
+}

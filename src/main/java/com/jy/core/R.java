@@ -1,0 +1,5 @@
+package com.jy.core;
+
+public final class R {
+  private R() {}
+}

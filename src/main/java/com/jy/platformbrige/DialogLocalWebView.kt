@@ -1,0 +1,37 @@
+package com.jy.platformbrige
+
+import android.app.Dialog
+import android.content.Context
+import android.view.Gravity
+import android.view.View
+import android.view.WindowManager
+import android.widget.TextView
+import android.webkit.WebView
+
+/**
+ * content is loaded as a URL, not as HTML text. The dialog shows itself when it is constructed.
+ */
+class DialogLocalWebView(val title:String,val content:String,context:Context): Dialog(context, R.style.AlertDialogNOBG) {
+    init {
+        setContentView(R.layout.layout_local_html)
+        findViewById<View>(R.id.btn_back).setOnClickListener {
+            dismiss()
+        }
+        findViewById<TextView>(R.id.tv_title).text = title
+        findViewById<WebView>(R.id.wv_content).loadUrl(content)
+        show()
+    }
+
+    override fun show() {
+        // The window attributes are set after super.show(), so this full-screen size takes effect.
+        super.show()
+        val win = window!!
+        val params = win.attributes
+        params.width = WindowManager.LayoutParams.MATCH_PARENT
+        params.height = WindowManager.LayoutParams.MATCH_PARENT
+        params.gravity = Gravity.CENTER
+        window!!.attributes = params
+    }
+
+
+}
