@@ -7,7 +7,7 @@ import android.os.Looper
 import android.util.Log
 import android.widget.Toast
 
-open class Core (val context:Context){
+open class Core (private val context:Context){
 
     /**
      * Runnables posted to this handler run on the main thread.
@@ -16,7 +16,11 @@ open class Core (val context:Context){
     /**
      * Throws ClassCastException unless Core is built with an Activity context.
      */
-    val activity:Activity = context as Activity
+    private val activity:Activity = context as Activity
+
+    fun getActivity() = activity
+
+    fun getContext() = context
 
     fun showLog(msg:String){
         Log.d("Core","========================================")
