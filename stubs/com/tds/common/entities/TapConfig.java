@@ -10,6 +10,7 @@ public class TapConfig {
     public String clientId;
     public String clientToken;
     public int regionType;
+    public TapDBConfig tapDBConfig;
 
     public static class Builder {
         private final TapConfig config = new TapConfig();
@@ -31,6 +32,11 @@ public class TapConfig {
 
         public Builder withRegionType(int regionType) {
             config.regionType = regionType;
+            return this;
+        }
+
+        public Builder withTapDBConfig(TapDBConfig tapDBConfig) {
+            config.tapDBConfig = tapDBConfig;
             return this;
         }
 

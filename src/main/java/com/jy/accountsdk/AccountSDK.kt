@@ -32,6 +32,7 @@ class AccountSDK(context: Context) : AccountBase(context){
             .withClientId(getPlatformData().appid)
             .withClientToken(getPlatformData().appkey)
             .withRegionType(0)
+            .withTapDBConfig(tapDBConfig)
             .build());
         SessionIdManager.getInstance().registerSession(1);
         SP.initialize(getActivity());

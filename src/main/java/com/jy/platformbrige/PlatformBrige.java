@@ -209,10 +209,9 @@ public class PlatformBrige {
 
     static Object umeng;
     static public void Analytics(String data){
-        // Every hyphen is removed, in the value as well as the event name. A value of two
-        // characters or fewer becomes "". For example, "lv|ab" gives value "".
-        data=data.replace("-","");
-        String eventName=data.split("\\|")[0];
+        // Hyphens are removed from the event name only; the value keeps its "-$-" pair separators.
+        // A value of two characters or fewer becomes "". For example, "lv|ab" gives value "".
+        String eventName=data.split("\\|")[0].replace("-","");
         String eventValue=(data.split("\\|").length>1&&data.split("\\|")[1]!=null&&data.split("\\|")[1].length()>2)?data.split("\\|")[1]:"";
         try {
             Method method=Class.forName("com.jy.umeng.Umeng")

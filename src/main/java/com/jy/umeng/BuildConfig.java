@@ -1,0 +1,14 @@
+package com.jy.umeng;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String LIBRARY_PACKAGE_NAME = "com.jy.umeng";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "taptap";
+  public static final int VERSION_CODE = 1;
+  public static final String VERSION_NAME = "1.0";
+  public static final String umengkey = "YOUR_UMENG_KEY";
+}
