@@ -109,11 +109,15 @@ public class GameTest {
         idle();
     }
 
-    private static String login(String name) {
+    private static void openLogin() {
         PlatformBrige.RegiserLogIn();
         PlatformBrige.Init();
         PlatformBrige.Login();
         idle();
+    }
+
+    private static String login(String name) {
+        openLogin();
         signIn(name);
         return "NativeCallBack.LoginCallBack(" + TapLoginHelper.getCurrentProfile().openid + "{分隔}" + name + ")";
     }
@@ -168,10 +172,7 @@ public class GameTest {
 
     @Test
     public void cancelledOrFailedLoginSendsNothing() {
-        PlatformBrige.RegiserLogIn();
-        PlatformBrige.Init();
-        PlatformBrige.Login();
-        idle();
+        openLogin();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         PlatformBrige.Login();
         idle();
