@@ -147,8 +147,10 @@ public class PlatformBrige {
         });
     }
     public static void showToast(String msg){
-        Toast toast= Toast.makeText(mainActivity,msg, Toast.LENGTH_SHORT);
-        toast.show();
+        handler.post(() -> {
+            Toast toast= Toast.makeText(mainActivity,msg, Toast.LENGTH_SHORT);
+            toast.show();
+        });
     }
     public static void nativeCallBack(String funName,String callbackMessage){
         // Message format is funName{分割}message, for example "reward{分割}fail".
@@ -187,7 +189,7 @@ public class PlatformBrige {
     }
     static public void showTips(String title,String content)
     {
-        new DialogCommon(mainActivity).init(title,content);
+        handler.post(() -> new DialogCommon(mainActivity).init(title,content));
     }
     static public void showMoreGame(){ accountBase.moreGame(); }
     static public String  getPlatformInfo(){

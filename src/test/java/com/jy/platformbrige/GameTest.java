@@ -52,6 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.security.Permission;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -253,10 +254,15 @@ public class GameTest {
     }
 
     @Test
-    public void toastAndTips() {
-        PlatformBrige.showToast("hello");
+    public void toastAndTipsFromTheScriptThread() throws InterruptedException {
+        Thread script = new Thread(() -> {
+            PlatformBrige.showToast("hello");
+            PlatformBrige.showTips("title", "content");
+        });
+        script.start();
+        script.join();
+        idle();
         assertEquals("hello", ShadowToast.getTextOfLatestToast());
-        PlatformBrige.showTips("title", "content");
         Dialog tips = dialogShowing();
         assertEquals(List.of("title", "content"),
                 List.of(text(tips, R.id.dialog_yhxy_title), text(tips, R.id.dialog_yhxy_btn_content)));
@@ -275,9 +281,21 @@ public class GameTest {
         Dialog dialog = dialogShowing();
         assertEquals(List.of("提示", "去实名", "退出游戏"), List.of(text(dialog, R.id.dialog_yhxy_title),
                 text(dialog, R.id.dialog_yhxy_btn_yes), text(dialog, R.id.dialog_yhxy_btn_no)));
-        // The two-button form leaves closing to the no action, which is empty here.
-        dialog.findViewById(R.id.dialog_yhxy_btn_no).performClick();
-        assertTrue(dialog.isShowing());
+        // 退出游戏 ends the process; the trap turns that into an exception here.
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission permission) { }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            assertThrows(SecurityException.class, () -> dialog.findViewById(R.id.dialog_yhxy_btn_no).performClick());
+        } finally {
+            System.setSecurityManager(null);
+        }
         dialog.findViewById(R.id.dialog_yhxy_btn_yes).performClick();
         assertTrue(ran[0]);
         assertFalse(dialog.isShowing());

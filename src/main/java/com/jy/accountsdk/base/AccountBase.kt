@@ -3,6 +3,7 @@ package com.jy.accountsdk.base
 import android.content.Context
 import com.jy.common.DialogCommon
 import com.jy.core.Core
+import kotlin.system.exitProcess
 
 open class AccountBase(context:Context) :Core(context) {
     /**
@@ -49,8 +50,8 @@ open class AccountBase(context:Context) :Core(context) {
 
     }
     fun reLogin(cb :()->Unit){
-        // Only the confirm button runs cb; the exit button's action is empty.
-        DialogCommon(getContext()!!).init("提示","根据相关法律法规，请您先登录并实名认证后再进行游戏！","去实名", { cb() },"退出游戏", { })
+        // The confirm button runs cb; the exit button ends the process.
+        DialogCommon(getContext()!!).init("提示","根据相关法律法规，请您先登录并实名认证后再进行游戏！","去实名", { cb() },"退出游戏", { exitProcess(0) })
     }
 
 }
