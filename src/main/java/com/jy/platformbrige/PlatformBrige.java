@@ -42,7 +42,7 @@ public class PlatformBrige {
     }
     public static void Init(){
         // The account SDK is initialized before the ad SDK, all on the main thread.
-        new Handler(mainActivity.getMainLooper()).post(() -> {
+        handler.post(() -> {
             //init account sdk and ad sdk
             accountBase.init();
             ad.init();
@@ -63,7 +63,7 @@ public class PlatformBrige {
         });
     }
     static public void Login(){
-        new Handler(mainActivity.getMainLooper()).post(()->accountBase.login());
+        handler.post(()->accountBase.login());
     }
     static public void Logout(){
         handler.post(()->accountBase.logout());
@@ -109,8 +109,8 @@ public class PlatformBrige {
     static boolean callUnity(String gameObject, String methodName, String message) {
         try {
             Class<?> c = Class.forName("com.unity3d.player.UnityPlayer");
-            Method UnitySendMessage = c.getMethod("UnitySendMessage", new Class[]{String.class, String.class, String.class});
-            UnitySendMessage.invoke(c, gameObject, methodName, message);
+            Method unitySendMessage = c.getMethod("UnitySendMessage", String.class, String.class, String.class);
+            unitySendMessage.invoke(c, gameObject, methodName, message);
         } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException | InvocationTargetException ignored) {
             return false;
         }
@@ -119,28 +119,28 @@ public class PlatformBrige {
     static boolean callUnity(String gameObject, String methodName) {
         return callUnity(gameObject,methodName,"");
     }
-    static public void showAd(String mess,String CallBackFunName){
+    static public void showAd(String message,String callBackFunName){
         // Only the first comma field is used, as an ADType ordinal. For example, "2,x" selects
         // values()[2]. A non-number or an out-of-range index throws on the caller's thread.
-        int ad_type=Integer.parseInt(mess.split(",")[0]);
-        AdBase.ADType type=AdBase.ADType.values()[ad_type];
+        int adTypeIndex=Integer.parseInt(message.split(",")[0]);
+        AdBase.ADType type=AdBase.ADType.values()[adTypeIndex];
         ad.showAD(type,(isSuccess,msg,extra)->{
             if(isSuccess){
-                // An empty CallBackFunName suppresses the callback. Native ads pass back msg, and
+                // An empty callBackFunName suppresses the callback. Native ads pass back msg, and
                 // other types pass "success".
-                if(!CallBackFunName.equals("")){
+                if(!callBackFunName.equals("")){
                     if(type== AdBase.ADType.ADNative)
                     {
-                        nativeCallBack(CallBackFunName,msg);
+                        nativeCallBack(callBackFunName,msg);
                     }else {
-                        nativeCallBack(CallBackFunName, "success");
+                        nativeCallBack(callBackFunName, "success");
                     }
                 }
             }
             else{
-                if(!CallBackFunName.equals(""))
+                if(!callBackFunName.equals(""))
                 {
-                    nativeCallBack(CallBackFunName,"fail");
+                    nativeCallBack(callBackFunName,"fail");
                 }
             }
             return null;
@@ -148,8 +148,7 @@ public class PlatformBrige {
     }
     public static void showToast(String msg){
         handler.post(() -> {
-            Toast toast= Toast.makeText(mainActivity,msg, Toast.LENGTH_SHORT);
-            toast.show();
+            Toast.makeText(mainActivity,msg, Toast.LENGTH_SHORT).show();
         });
     }
     public static void nativeCallBack(String funName,String callbackMessage){
@@ -193,15 +192,15 @@ public class PlatformBrige {
     }
     static public void showMoreGame(){ accountBase.moreGame(); }
     static public String  getPlatformInfo(){
-        String PackageName=mainActivity.getPackageName();
+        String packageName=mainActivity.getPackageName();
         // GameID is the second dot segment of the package name. For "com.jyyx.zclz" with version
         // "1.0.0", the result is "jyyx_<platform>_100".
-        String GameID=PackageName.split("\\.")[1];
-        String Platform=accountBase.getPlatform();
+        String gameID=packageName.split("\\.")[1];
+        String platform=accountBase.getPlatform();
         try {
-            String VersionName =  mainActivity.getPackageManager().getPackageInfo(mainActivity.getPackageName(), 0).versionName;
-            VersionName=VersionName.replace(".","");
-            return GameID+"_"+Platform+"_"+VersionName;
+            String versionName =  mainActivity.getPackageManager().getPackageInfo(packageName, 0).versionName;
+            versionName=versionName.replace(".","");
+            return gameID+"_"+platform+"_"+versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -217,7 +216,7 @@ public class PlatformBrige {
         String eventValue=(data.split("\\|").length>1&&data.split("\\|")[1]!=null&&data.split("\\|")[1].length()>2)?data.split("\\|")[1]:"";
         try {
             Method method=Class.forName("com.jy.umeng.Umeng")
-                    .getMethod("Analytics",new Class[]{Context.class,String.class,String.class});
+                    .getMethod("Analytics",Context.class,String.class,String.class);
             // Any failure, including an absent module, is logged and swallowed.
             method.invoke(umeng,mainActivity,eventName,eventValue);
         }catch (Exception exception){
