@@ -51,7 +51,7 @@ open class AccountBase(context:Context) :Core(context) {
     }
     fun reLogin(cb :()->Unit){
         // The confirm button runs cb; the exit button ends the process.
-        DialogCommon(getContext()!!).init("提示","根据相关法律法规，请您先登录并实名认证后再进行游戏！","去实名", { cb() },"退出游戏", { exitProcess(0) })
+        DialogCommon(getContext()).init("提示","根据相关法律法规，请您先登录并实名认证后再进行游戏！","去实名", { cb() },"退出游戏", { exitProcess(0) })
     }
 
 }

@@ -31,7 +31,7 @@ open class AdBase(context: Context) :Core(context) {
         (getActivity().window.decorView as FrameLayout).addView(bannerLayout,params)
     }
     open fun dp2px( dpValue:Float):Int {
-        val scale: Float = getContext()!!.getResources().getDisplayMetrics().density
+        val scale: Float = getContext().getResources().getDisplayMetrics().density
         // Adding 0.5 rounds to nearest, e.g. 10dp at density 2.75 gives 27.5 + 0.5 = 28px.
         return (dpValue * scale + 0.5f).toInt()
     }
