@@ -9,16 +9,16 @@ import android.widget.TextView
 import android.webkit.WebView
 
 /**
- * content is loaded as a URL, not as HTML text. The dialog shows itself when it is constructed.
+ * Loads url in a full-screen dialog, which shows itself when it is constructed.
  */
-class DialogLocalWebView(val title:String,val content:String,context:Context): Dialog(context, R.style.AlertDialogNOBG) {
+class DialogLocalWebView(val title:String,val url:String,context:Context): Dialog(context, R.style.AlertDialogNOBG) {
     init {
         setContentView(R.layout.layout_local_html)
         findViewById<View>(R.id.btn_back).setOnClickListener {
             dismiss()
         }
         findViewById<TextView>(R.id.tv_title).text = title
-        findViewById<WebView>(R.id.wv_content).loadUrl(content)
+        findViewById<WebView>(R.id.wv_content).loadUrl(url)
         show()
     }
 
@@ -30,7 +30,7 @@ class DialogLocalWebView(val title:String,val content:String,context:Context): D
         params.width = WindowManager.LayoutParams.MATCH_PARENT
         params.height = WindowManager.LayoutParams.MATCH_PARENT
         params.gravity = Gravity.CENTER
-        window!!.attributes = params
+        win.attributes = params
     }
 
 

@@ -37,7 +37,7 @@ class DialogPrivate : Dialog {
             dismiss()
             yes.run()
         }
-        val content = findViewById(R.id.dialog_yhxy_btn_content) as TextView
+        val content = findViewById<TextView>(R.id.dialog_yhxy_btn_content)
         // Without LinkMovementMethod, the ClickableSpans set in initText get no taps.
         content.movementMethod = LinkMovementMethod.getInstance()
         content.setText(initText(), TextView.BufferType.SPANNABLE)
@@ -52,14 +52,14 @@ class DialogPrivate : Dialog {
         // Full width, but the height wraps the text instead of filling the screen.
         params.height = WindowManager.LayoutParams.WRAP_CONTENT
         params.gravity = Gravity.CENTER
-        window!!.attributes = params
+        win.attributes = params
     }
 
     /**
      * Lines are joined without separators. On IOException it returns whatever was read, possibly
      * an empty string.
      */
-    private fun getAseetTxt(htmlName: String): String { //获取asse目录下指定文件内容
+    private fun getAssetText(htmlName: String): String { //获取asse目录下指定文件内容
         val stringBuilder = StringBuilder()
         try {
             val assetManager = context.assets
@@ -97,9 +97,9 @@ class DialogPrivate : Dialog {
         return ssb
     }
 
-    fun viewWeb(title:String,content:String){
+    fun viewWeb(title:String,fileName:String){
         // For example, "yh.html" becomes BaseUrl followed by yh.html.
-        val targetUrl = BaseUrl+content
+        val targetUrl = BaseUrl+fileName
         DialogLocalWebView(title,targetUrl,context)
     }
 
