@@ -73,7 +73,7 @@ class AccountSDK(context: Context) : AccountBase(context){
 
     override fun login() {
         TapLoginHelper.registerLoginCallback(object : TapLoginHelper.TapLoginResultCallback {
-            override fun onLoginSuccess(p0: AccessToken?) {
+            override fun onLoginSuccess(accessToken: AccessToken?) {
                 // Fields are set before startup so a later success callback reports them.
                 account = TapLoginHelper.getCurrentProfile().name
                 uuid = TapLoginHelper.getCurrentProfile().openid;
@@ -82,8 +82,8 @@ class AccountSDK(context: Context) : AccountBase(context){
                 }
             }
 
-            override fun onLoginError(p0: AccountGlobalError?) {
-                showLog(p0?.error.toString())
+            override fun onLoginError(error: AccountGlobalError?) {
+                showLog(error?.error.toString())
             }
 
             override fun onLoginCancel() {

@@ -24,7 +24,7 @@ class DialogCommon(context: Context) : Dialog(context, R.style.AlertDialogNOBG) 
         findViewById<View>(R.id.dialog_yhxy_btn_no).visibility = View.GONE
         this.show()
     }
-    fun init(title:String, content:String, yesBtn:String, yescb:()->Unit){
+    fun init(title:String, content:String, yesBtn:String, yesCb:()->Unit){
         // The base init already showed the dialog. This replaces its yes listener. An empty yesBtn
         // keeps the layout's label.
         init(title,content)
@@ -34,7 +34,7 @@ class DialogCommon(context: Context) : Dialog(context, R.style.AlertDialogNOBG) 
             }
             it.setOnClickListener {
                 this.dismiss()
-                yescb()
+                yesCb()
             }
         }
         findViewById<View>(R.id.dialog_yhxy_btn_no).setOnClickListener {
@@ -42,15 +42,15 @@ class DialogCommon(context: Context) : Dialog(context, R.style.AlertDialogNOBG) 
         }
     }
 
-    fun init(title:String, content:String, yesBtn:String, tipsOnly:Boolean, yescb:()->Unit){
+    fun init(title:String, content:String, yesBtn:String, tipsOnly:Boolean, yesCb:()->Unit){
         // An empty no label keeps the layout text. The no button here only dismisses.
-        init(title,content,yesBtn,yescb,""){
+        init(title,content,yesBtn,yesCb,""){
             this.dismiss()
         }
     }
 
-    fun init(title:String, content:String, yesBtn:String, yescb:()->Unit, noBtn:String, noCb:()->Unit){
-        this.init(title,content,yesBtn,yescb)
+    fun init(title:String, content:String, yesBtn:String, yesCb:()->Unit, noBtn:String, noCb:()->Unit){
+        this.init(title,content,yesBtn,yesCb)
         findViewById<TextView>(R.id.dialog_yhxy_btn_no).also {
             it.visibility = View.VISIBLE
             if(noBtn!=""){

@@ -23,34 +23,34 @@ class YHXYActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Decline action: refusing the terms ends the process.
-        var   runnable: Runnable? = Runnable {  exitProcess(0) }
+        var   onDecline: Runnable? = Runnable {  exitProcess(0) }
         // With the "view" extra the dialog only shows the terms, and accepting closes it without
         // starting the game.
-        val fromLauncher = intent.getStringExtra("view") != null
-        if (fromLauncher){
+        val viewOnly = intent.getStringExtra("view") != null
+        if (viewOnly){
             dialog =  DialogPrivate(this, Runnable {
                 dialog?.cancel()
                 finish()
             },null)
             return
         }else{
-            if (!firstOpen &&!fromLauncher){
+            if (!firstOpen &&!viewOnly){
                 finish()
                 return
             }
         }
 
         // Any stored value counts as consent. The default "" means none.
-        var argee = getSp("argee","") != ""
-        if (argee &&firstOpen){
+        val agreed = getSP("argee","") != ""
+        if (agreed &&firstOpen){
             goGame()
         }else{
-            if (argee){
-                runnable=null
+            if (agreed){
+                onDecline=null
             }
             dialog =  DialogPrivate(this, Runnable {
                 goGame()
-            },runnable)
+            },onDecline)
         }
     }
 
@@ -75,7 +75,7 @@ class YHXYActivity : Activity() {
     }
     
 
-    fun getSp (key:String,value:String):String?{
+    fun getSP (key:String,value:String):String?{
         val sharedPreferences = getSharedPreferences("yhxy", Context.MODE_PRIVATE)
         return   sharedPreferences.getString(key,value)
     }

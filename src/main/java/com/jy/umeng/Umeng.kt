@@ -14,18 +14,16 @@ class Umeng(val context: Context, val platform: String) {
      * 初始化
      */
     init {
-        val appid  = getBuildConfig("com.jy.umeng","umengkey")
-        UMConfigure.preInit(context, appid, platform)
-        UMConfigure.init(context, appid, platform, UMConfigure.DEVICE_TYPE_PHONE, "");
+        val appKey  = getBuildConfig("com.jy.umeng","umengkey")
+        UMConfigure.preInit(context, appKey, platform)
+        UMConfigure.init(context, appKey, platform, UMConfigure.DEVICE_TYPE_PHONE, "");
     }
 
     //获取BuildConfig
     fun getBuildConfig(buildConfigPrefix:String,key:String):String{
         return try {
-            var clazz =
-                Class.forName("$buildConfigPrefix.BuildConfig")
             // The field is read as static, so the receiver is ignored. Any failure yields "".
-            return clazz.getField(key).get("") as String
+            Class.forName("$buildConfigPrefix.BuildConfig").getField(key).get("") as String
         } catch (ex: Exception) {
             ""
         }
@@ -39,10 +37,10 @@ class Umeng(val context: Context, val platform: String) {
         if (value.isNotEmpty()) {
             // Pairs look like "a@1-$-b@2", giving {a=1, b=2}, and each pair must contain "@". An
             // empty value sends an empty map.
-            val split = value.split("-$-")
-            for (it in split) {
-                val it1 = it.split("@")
-                data[it1[0]] = it1[1]
+            val pairs = value.split("-$-")
+            for (pair in pairs) {
+                val keyValue = pair.split("@")
+                data[keyValue[0]] = keyValue[1]
             }
         }
         MobclickAgent.onEventObject(context, key, data)
