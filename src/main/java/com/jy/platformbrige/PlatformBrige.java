@@ -147,9 +147,7 @@ public class PlatformBrige {
         });
     }
     public static void showToast(String msg){
-        handler.post(() -> {
-            Toast.makeText(mainActivity,msg, Toast.LENGTH_SHORT).show();
-        });
+        handler.post(() -> Toast.makeText(mainActivity,msg, Toast.LENGTH_SHORT).show());
     }
     public static void nativeCallBack(String funName,String callbackMessage){
         // Message format is funName{分割}message, for example "reward{分割}fail".
